@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkRequest;
+import android.net.VpnService;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -356,6 +357,13 @@ public class MainFragment
      * 启动VPN加速模式
      */
     private void startVpn() {
+        // Consent is asked once; a null intent means it is already given.
+        Intent consent = VpnService.prepare(baseActivity);
+        if (consent != null) {
+            startActivityForResult(consent, VPN_REQUEST_CODE);
+        } else {
+            onActivityResult(VPN_REQUEST_CODE, Activity.RESULT_OK, null);
+        }
         promoteStart();
         // From here on, the next button click takes the stop branch in startPromote.
         speedStatus = 1;
