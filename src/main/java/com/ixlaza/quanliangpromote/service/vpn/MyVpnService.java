@@ -16,6 +16,7 @@ import com.ixlaza.quanliangpromote.util.sp.SpUtils;
 import com.ixlaza.quanliangpromote.view.fragment.MainFragment;
 
 import java.io.IOException;
+import java.net.InetAddress;
 
 /**
  * 加速 VPN：启动时为已选节点建立 VPN 接口，收到停止加速的广播或销毁时关闭
@@ -45,11 +46,16 @@ public class MyVpnService extends VpnService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         closeInterface();
         ServerNodeDao node = SpUtils.getObject(this, "NODE_NAME", "internet_node", ServerNodeDao.class);
-        vpnInterface = new Builder()
-                .setSession(node == null ? getString(R.string.app_name) : node.getNodeName())
-                .addAddress("10.8.0.2", 32)
-                .addRoute("0.0.0.0", 0)
-                .establish();
+        try {
+            vpnInterface = new Builder()
+                    .setSession(node == null ? getString(R.string.app_name) : node.getNodeName())
+                    .addAddress(InetAddress.getByAddress(new byte[]{10, 8, 0, 2}), 32)
+                    .addRoute(InetAddress.getByAddress(new byte[4]), 0)
+                    .establish();
+        } catch (Exception e) {
+            Log.e(TAG, "VPN 接口建立失败", e);
+            stopSelf();
+        }
         return START_STICKY;
     }
 

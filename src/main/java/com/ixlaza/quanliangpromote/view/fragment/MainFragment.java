@@ -357,6 +357,9 @@ public class MainFragment
      * 启动VPN加速模式
      */
     private void startVpn() {
+        // From here on, the next button click takes the stop branch in startPromote. It is set
+        // before promoteStart, so the broadcast sent from there carries 1.
+        speedStatus = 1;
         // Consent is asked once; a null intent means it is already given.
         Intent consent = VpnService.prepare(baseActivity);
         if (consent != null) {
@@ -365,8 +368,6 @@ public class MainFragment
             onActivityResult(VPN_REQUEST_CODE, Activity.RESULT_OK, null);
         }
         promoteStart();
-        // From here on, the next button click takes the stop branch in startPromote.
-        speedStatus = 1;
     }
 
     /**
