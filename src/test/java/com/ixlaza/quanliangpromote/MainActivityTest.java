@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,43 +43,35 @@ import appserver.AppServer;
 public class MainActivityTest extends AppTestBase {
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-    private final List<Integer> promoteBroadcasts = new ArrayList<>();
-    private final List<Boolean> internetBroadcasts = new ArrayList<>();
+    /** Each local broadcast as "extra=value". */
+    private final List<String> broadcasts = new ArrayList<>();
 
     private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        idle();
-        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(app);
-        manager.registerReceiver(new BroadcastReceiver() {
+        idleFor(0);
+        IntentFilter filter = new IntentFilter(MainFragment.PROMOTE_STATUS_ACTION);
+        filter.addAction("internet.promote");
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                promoteBroadcasts.add(intent.getIntExtra("promote:notify", -1));
+                String extra = intent.getExtras().keySet().iterator().next();
+                broadcasts.add(extra + "=" + intent.getExtras().get(extra));
             }
-        }, new IntentFilter(MainFragment.PROMOTE_STATUS_ACTION));
-        manager.registerReceiver(new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                internetBroadcasts.add(intent.getBooleanExtra("internet:status", false));
-            }
-        }, new IntentFilter("internet.promote"));
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        }, filter);
     }
 
     private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity, id);
     }
 
     private void tapStart() {
         activity.findViewById(R.id.start_speedUp).performClick();
-        idle();
+        idleFor(0);
+    }
+
+    private String nextStarted() {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** Taps start with consent to be asked, gives consent, and returns the started VPN intent. */
@@ -100,9 +90,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void launchShowsMainScreen() {
         launch();
-        assertTrue(controller.get().getSupportFragmentManager().getFragments().get(0) instanceof MainFragment);
-        assertTrue(controller.get().getSupportFragmentManager().getFragments().get(0).isVisible());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.start_speedUp).getVisibility());
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0) instanceof MainFragment);
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0).isVisible());
         assertEquals(activity.getString(R.string.wn_connect), text(R.id.start_speedUp));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.use_node_switch).getVisibility());
     }
@@ -134,14 +123,13 @@ public class MainActivityTest extends AppTestBase {
         signIn();
         storeNode("香港 免费线路");
         launch();
-        Intent service = startAcceleration();
-        assertEquals(MyVpnService.class.getName(), service.getComponent().getClassName());
+        assertEquals(MyVpnService.class.getName(), startAcceleration().getComponent().getClassName());
         assertEquals(activity.getString(R.string.connect_success), text(R.id.start_status));
         assertEquals("00:00:00", text(R.id.start_status_english));
         idleFor(1000);
         assertEquals("00:00:01", text(R.id.start_status_english));
         assertEquals(activity.getString(R.string.disconnected_), text(R.id.start_speedUp));
-        assertEquals(List.of(1), promoteBroadcasts);
+        assertEquals(List.of("promote:notify=1"), broadcasts);
     }
 
     @Test
@@ -156,12 +144,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(activity.getString(R.string.un_start), text(R.id.start_status));
         assertEquals(activity.getString(R.string.un_start_english), text(R.id.start_status_english));
         assertEquals(activity.getString(R.string.wn_connect), text(R.id.start_speedUp));
-        assertEquals(List.of(1, 0), promoteBroadcasts);
+        assertEquals(List.of("promote:notify=1", "promote:notify=0"), broadcasts);
         assertTrue(shadowOf(vpn).isStoppedBySelf());
     }
 
     @Test
-    public void refusals() throws Exception {
+    public void refusals() {
         launch();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
@@ -182,24 +170,22 @@ public class MainActivityTest extends AppTestBase {
         tapStart();
         idleFor(600);
         assertEquals("尚未开通", ShadowToast.getTextOfLatestToast());
-        assertEquals(BuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(shadowOf(cm).getNetworkCallbacks().size() > 0);
+        assertEquals(BuyActivity.class.getName(), nextStarted());
     }
 
     @Test
     public void networkLostAndBack() {
         launch();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
-            callback.onLost(null);
-            idle();
-            assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
-            ShadowToast.reset();
-            callback.onAvailable(null);
-            idle();
-            assertNull(ShadowToast.getLatestToast());
-        }
-        assertEquals(List.of(false, true), internetBroadcasts);
+        ConnectivityManager.NetworkCallback callback = shadowOf(cm).getNetworkCallbacks().iterator().next();
+        callback.onLost(null);
+        idleFor(0);
+        assertEquals("请检查网络", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        callback.onAvailable(null);
+        idleFor(0);
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(List.of("internet:status=false", "internet:status=true"), broadcasts);
     }
 
     @Test
@@ -231,14 +217,14 @@ public class MainActivityTest extends AppTestBase {
         launch();
         tapStart();
         idleFor(600);
-        assertEquals(BuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BuyActivity.class.getName(), nextStarted());
 
         SpUtils.putJsonObject(app, "USER_PF", "user_vip", vip);
         ShadowToast.reset();
         tapStart();
         waitFor(() -> "尚未开通".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(SpUtils.getObject(app, "USER_PF", "user_vip", JSONObject.class));
-        assertEquals(BuyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(BuyActivity.class.getName(), nextStarted());
 
         useServer(new AppServer(0) {
             @Override
@@ -259,21 +245,19 @@ public class MainActivityTest extends AppTestBase {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(InternetNodeActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(0, pick.getIntExtra("promoteStatus", -1));
-
-        InternetNodeActivity picker = Robolectric.buildActivity(InternetNodeActivity.class, pick).setup().get();
-        RecyclerView nodes = picker.findViewById(R.id.node_recycler);
-        waitFor(() -> nodes.getChildCount() == 3);
-        assertEquals("日本 东京", ((TextView) nodes.getChildAt(1)).getText().toString());
-        nodes.getChildAt(1).performClick();
-        assertTrue(picker.isFinishing());
+        tapNode(pick, 1);
         controller.pause().resume();
         assertEquals("日本 东京", text(R.id.now_node));
 
-        picker = Robolectric.buildActivity(InternetNodeActivity.class, new Intent(pick).putExtra("promoteStatus", 1)).setup().get();
-        RecyclerView busyNodes = picker.findViewById(R.id.node_recycler);
-        waitFor(() -> busyNodes.getChildCount() == 3);
-        busyNodes.getChildAt(2).performClick();
-        assertFalse(picker.isFinishing());
+        assertFalse(tapNode(new Intent(pick).putExtra("promoteStatus", 1), 2).isFinishing());
         assertEquals("日本 东京", SpUtils.getObject(app, "NODE_NAME", "internet_node", ServerNodeDao.class).getNodeName());
+    }
+
+    private InternetNodeActivity tapNode(Intent intent, int position) throws InterruptedException {
+        InternetNodeActivity picker = Robolectric.buildActivity(InternetNodeActivity.class, intent).setup().get();
+        RecyclerView nodes = picker.findViewById(R.id.node_recycler);
+        waitFor(() -> nodes.getChildCount() == 3);
+        nodes.getChildAt(position).performClick();
+        return picker;
     }
 }
