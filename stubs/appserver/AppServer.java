@@ -110,7 +110,7 @@ public class AppServer {
         Map<String, String> params = new TreeMap<>();
         if (ali) {
             JSONObject biz = new JSONObject().fluentPut("out_trade_no", orderId).fluentPut("total_amount", new BigDecimal(amount).toPlainString())
-                    .fluentPut("subject", plan.getString("subject")).fluentPut("timeout_express", plan.getIntValue("vipValidDays") + "d");
+                    .fluentPut("subject", plan.getString("subject"));
             params.put("app_id", "standin");
             params.put("method", "alipay.trade.app.pay");
             params.put("charset", "utf-8");
