@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (see README), not the real service.
 package appserver;
 
 import com.alibaba.fastjson.JSON;

@@ -1,3 +1,4 @@
+// Stand-in for the ShadowLayout library (see README).
 package com.lihang;
 
 import android.content.Context;
