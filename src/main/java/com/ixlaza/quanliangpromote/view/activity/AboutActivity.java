@@ -28,11 +28,11 @@ public class AboutActivity extends BaseActivity {
     private static final String DEFAULT_SERVICE_AGREEMENT_URL = "https://www.app-host.example/app/app_service_agreement.html";
 
     private HeaderFragment headerFragment;
-    private AboutActivityFiled aboutActivityFiled;
+    private AboutActivityField aboutActivityField;
 
     @Override
     protected void initView() {
-        aboutActivityFiled = new AboutActivityFiled();
+        aboutActivityField = new AboutActivityField();
         initHeaderFragment();
         // Each call binds one row by type code, and returning this lets the calls chain. Only
         // codes with a case in the switch pick their own row.
@@ -47,7 +47,7 @@ public class AboutActivity extends BaseActivity {
         if (ObjectUtils.isEmpty(headerFragment)) {
             headerFragment = new HeaderFragment(DEFAULT_HEADER_TITLE, R.drawable.user_status_background, R.color.white);
         }
-        new FragmentUtils(this, aboutActivityFiled.getActivityAboutHeaderFragment())
+        new FragmentUtils(this, aboutActivityField.getActivityAboutHeaderFragment())
                 .beginTransaction(headerFragment, true);
     }
 
@@ -62,7 +62,7 @@ public class AboutActivity extends BaseActivity {
      */
     private AboutActivity onClickHandler(int type) {
         OnclickListen listen = () -> { };
-        View view = aboutActivityFiled.getAppVersionLayout();
+        View view = aboutActivityField.getAppVersionLayout();
         switch (type) {
             case 0:
                 listen = () -> {
@@ -71,27 +71,27 @@ public class AboutActivity extends BaseActivity {
                     // for 1000 ms and play once, since repeat(0) adds no repeats.
                     if (InternetUtils.isNetworkAvailable()) {
                         ToastUtils.toastShowMsg(AboutActivity.this, DEFAULT_VERSION_MSG);
-                        YoYo.with(Techniques.RubberBand).duration(1000).repeat(0).playOn(aboutActivityFiled.getAppVersionText());
+                        YoYo.with(Techniques.RubberBand).duration(1000).repeat(0).playOn(aboutActivityField.getAppVersionText());
                     } else {
                         ToastUtils.toastShowMsg(AboutActivity.this, "请检查网络");
-                        YoYo.with(Techniques.Shake).duration(1000).repeat(0).playOn(aboutActivityFiled.getAppVersionText());
+                        YoYo.with(Techniques.Shake).duration(1000).repeat(0).playOn(aboutActivityField.getAppVersionText());
                     }
                 };
                 break;
             case 1:
-                view = aboutActivityFiled.getTechnologyListLayout();
+                view = aboutActivityField.getTechnologyListLayout();
                 listen = () -> startActivity(new Intent(this, WebViewAgreementActivity.class).putExtra("url", DEFAULT_SKILL_KNOWLEDGE_URL));
                 break;
             case 3:
-                view = aboutActivityFiled.getFeedbackLayout();
+                view = aboutActivityField.getFeedbackLayout();
                 listen = () -> startActivity(new Intent(this, UserFeedbackActivity.class));
                 break;
             case 4:
-                view = aboutActivityFiled.getUserAgreement();
+                view = aboutActivityField.getUserAgreement();
                 listen = () -> startActivity(new Intent(this, WebViewAgreementActivity.class).putExtra("url", DEFAULT_USER_AGREEMENT_URL));
                 break;
             case 5:
-                view = aboutActivityFiled.getServiceAgreement();
+                view = aboutActivityField.getServiceAgreement();
                 listen = () -> startActivity(new Intent(this, WebViewAgreementActivity.class).putExtra("url", DEFAULT_SERVICE_AGREEMENT_URL));
                 break;
         }
@@ -104,7 +104,7 @@ public class AboutActivity extends BaseActivity {
 
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_about;
     }
 
@@ -113,7 +113,7 @@ public class AboutActivity extends BaseActivity {
      * Holds the views looked up once when the holder is built. The header entry is a container id
      * handed to FragmentUtils, not a view.
      */
-    private class AboutActivityFiled {
+    private class AboutActivityField {
         private final int activityAboutHeaderFragment;
         private final TextView userAgreement;
         private final TextView serviceAgreement;
@@ -125,7 +125,7 @@ public class AboutActivity extends BaseActivity {
 
         private final TextView appVersionText;
 
-        public AboutActivityFiled() {
+        public AboutActivityField() {
             appVersionLayout = (LinearLayout) findView(R.id.app_version_layout);
             // This is a plain id, not a lookup. It names the container the header fragment is
             // placed into.
