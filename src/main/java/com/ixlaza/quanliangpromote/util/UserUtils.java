@@ -10,7 +10,7 @@ import com.ixlaza.quanliangpromote.util.sp.SpUtils;
  */
 public class UserUtils {
 
-    public static boolean checkUserSignINStatus(Context context) {
+    public static boolean checkUserSignInStatus(Context context) {
         return SpUtils.getObject(context, "USER_PF", "user", JSONObject.class) != null;
     }
 

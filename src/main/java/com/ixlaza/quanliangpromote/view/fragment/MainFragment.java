@@ -65,7 +65,7 @@ public class MainFragment
 
     private int promoteTimeH;//加速时间
     private FragmentUtils fragmentUtils;
-    private MainFragmentField newMainActivityField;
+    private MainFragmentField mainFragmentField;
     private BaseActivity baseActivity;
     private MainNodeSpeedFragment mainNodeSpeedFragment;
     private DialogView dialogView;
@@ -83,8 +83,7 @@ public class MainFragment
             // for example after returning from the node picker opened in initStartSpeed.
             ServerNodeDao nodeDao = SpUtils.getObject(baseActivity, "NODE_NAME", "internet_node", ServerNodeDao.class);
             if (!ObjectUtils.isEmpty(nodeDao) && !StringUtils.isEmpty(nodeDao.getNodeName())) {
-                String nodeName = nodeDao.getNodeName();
-                newMainActivityField.getNowNode().setText(nodeName);
+                mainFragmentField.getNowNode().setText(nodeDao.getNodeName());
             }
         }
     }
@@ -116,11 +115,11 @@ public class MainFragment
                     promoteStart();
                     break;
                 case 4:  // 刷新已经选择的服务器节点数据
-                    ImageView currentCheckedNodeLoading = newMainActivityField.getCurrentCheckedNodeLoading();
+                    ImageView currentCheckedNodeLoading = mainFragmentField.getCurrentCheckedNodeLoading();
                     currentCheckedNodeLoading.clearAnimation();  // 清除掉加载动画
                     currentCheckedNodeLoading.setVisibility(View.GONE);
-                    newMainActivityField.getNodeStatus().setVisibility(View.VISIBLE);
-                    newMainActivityField.getNowNode().setVisibility(View.VISIBLE);
+                    mainFragmentField.getNodeStatus().setVisibility(View.VISIBLE);
+                    mainFragmentField.getNowNode().setVisibility(View.VISIBLE);
                     break;
                 case 5:
                     startVpn();  // 开启VPN 加速模式
@@ -130,23 +129,23 @@ public class MainFragment
                     break;
                 // arg1 must be a string resource id, because it is passed to getString.
                 case 7:  // 当TextView 中的信息需要修改时，输出对应的信息 string.xml 资源文件
-                    loadingBtmSwitch(msg.arg1);
+                    loadingBtnSwitch(msg.arg1);
                     break;
                 case 9:  // 当用户账户状态为未登录状态时启用
                     // 将加载中的动画效果关闭
-                    newMainActivityField.getStartSpeedUp().finishLoading();
+                    mainFragmentField.getStartSpeedUp().finishLoading();
                     ToastUtils.toastShowMsg("未登录!请先登录后再操作");
                     // 登录中断请处理事件
                     LoginUtil.loginBreak(baseActivity);
                     break;
                 case 13:  // 加速失败的处理事件，将加载中的动画效果关闭
                     // 将加载中的动画效果关闭
-                    newMainActivityField.getStartSpeedUp().finishLoading();
+                    mainFragmentField.getStartSpeedUp().finishLoading();
                     mainNodeSpeedFragment.promoteEnd();
                     break;
                 case 18:  // 未开通的用户，需要再买单之后才能启动加速
                     // 未开通的用户，无法连接到指定服务器
-                    newMainActivityField.getStartSpeedUp().finishLoading();
+                    mainFragmentField.getStartSpeedUp().finishLoading();
                     mainNodeSpeedFragment.promoteEnd();
                     startActivity(new Intent(baseActivity, BuyActivity.class));
                     ToastUtils.toastShowMsg("尚未开通");
@@ -177,7 +176,7 @@ public class MainFragment
     @Override
     protected void initView() {
         // This must be created first, because every later init step reads views through it.
-        newMainActivityField = new MainFragmentField();  // 初始化Fragment 内部控件
+        mainFragmentField = new MainFragmentField();  // 初始化Fragment 内部控件
         // 构建一个fragment 切换器
         fragmentUtils = new FragmentUtils(baseActivity);
         // 初始化加速模式 Fragment
@@ -244,10 +243,8 @@ public class MainFragment
         // The stored speed_status is reset to 0 every time the view is built, matching the initial
         // value of speedStatus.
         SpUtils.putInt(baseActivity, "USER_PF", "speed_status", 0);
-        RelativeLayout useNodeSwitch = newMainActivityField.getUseNodeSwitch();
-
-        newMainActivityField.getStartSpeedUp().setOnClickListener(v -> handler.sendEmptyMessage(0));
-        useNodeSwitch.setOnClickListener(v -> {
+        mainFragmentField.getStartSpeedUp().setOnClickListener(v -> handler.sendEmptyMessage(0));
+        mainFragmentField.getUseNodeSwitch().setOnClickListener(v -> {
             Intent intent = new Intent(baseActivity, InternetNodeActivity.class);
             // The picker receives the current toggle state, 0 or 1.
             intent.putExtra("promoteStatus", speedStatus);
@@ -258,7 +255,7 @@ public class MainFragment
     /**
      * 广播当前加速状态
      */
-    private void radioPromoteStatus() {
+    private void broadcastPromoteStatus() {
         LocalBroadcastManager.getInstance(baseActivity)
                 .sendBroadcast(new Intent(PROMOTE_STATUS_ACTION).putExtra("promote:notify", speedStatus));
     }
@@ -269,7 +266,7 @@ public class MainFragment
             handler.sendEmptyMessageDelayed(13, 1000);
             return;
         }
-        if (!UserUtils.checkUserSignINStatus(baseActivity)) {
+        if (!UserUtils.checkUserSignInStatus(baseActivity)) {
             handler.sendEmptyMessageDelayed(9, 1000);
             // Code 13 fires at 500 ms, before code 9 at 1000 ms. The button and the node view are
             // reset first, then the login prompt appears.
@@ -335,7 +332,7 @@ public class MainFragment
     private void startPromote() {
 
         // 启动动画效果
-        newMainActivityField.getStartSpeedUp().startLoading();
+        mainFragmentField.getStartSpeedUp().startLoading();
         // speedStatus is the toggle behind the single button: 0 is idle, and 1 means accelerating
         // (set in startVpn). A click in any other state stops acceleration.
         if (speedStatus == 0) {   // 状态为0时启动用户节点验证，开始加速操作
@@ -377,8 +374,8 @@ public class MainFragment
         ServerNodeDao nodeDao = SpUtils.getObject(baseActivity, "NODE_NAME", "internet_node", ServerNodeDao.class);
         RotateAnimation rotateAnimation = AnimationUtils.getRotateAnimation(0f, 360f,
                 RandomUtils.getRandomOneNumber(), 0);
-        newMainActivityField.getCurrentCheckedNodeLoading().startAnimation(rotateAnimation);
-        TextView nowNode = newMainActivityField.getNowNode();
+        mainFragmentField.getCurrentCheckedNodeLoading().startAnimation(rotateAnimation);
+        TextView nowNode = mainFragmentField.getNowNode();
         // A stored node is shown at once with no request, and the spinner hides after 1 s.
         // Otherwise the node is fetched and saved under the same key, so later calls use the
         // stored copy. Any failure shows the auto-select label, and the spinner hides after 500
@@ -423,12 +420,12 @@ public class MainFragment
     private void promoteStart() {
 
         // 加速时间的计时器 还原字体大小
-        TextView startStatusEnglish = newMainActivityField.getStartStatusEnglish();
+        TextView startStatusEnglish = mainFragmentField.getStartStatusEnglish();
         startStatusEnglish.setText("");
         startStatusEnglish.setTextSize(13);
 
         // 当前连接状态变为连接成功
-        newMainActivityField.getStartStatus().setText(R.string.connect_success);
+        mainFragmentField.getStartStatus().setText(R.string.connect_success);
 
         /*
         在加速时打印时间的值信息
@@ -441,15 +438,15 @@ public class MainFragment
         handler.sendMessage(msgPromoteTime);
 
         // 发送加速中的广播
-        radioPromoteStatus();
+        broadcastPromoteStatus();
 
-        // After 500 ms the button shows the disconnect text, and loadingBtmSwitch also ends the
+        // After 500 ms the button shows the disconnect text, and loadingBtnSwitch also ends the
         // loading animation.
         Message btnMessage = new Message();
         btnMessage.what = 7;
         btnMessage.arg1 = R.string.disconnected_;
         handler.sendMessageDelayed(btnMessage, 500);
-        mainNodeSpeedFragment.promoteFrom();
+        mainNodeSpeedFragment.promoteSuccess();
     }
 
     /**
@@ -461,19 +458,19 @@ public class MainFragment
         // un_start_english with a time up to a second later.
         handler.removeMessages(2); // 停止信息发送器
 
-        TextView startStatusEnglish = newMainActivityField.getStartStatusEnglish();
+        TextView startStatusEnglish = mainFragmentField.getStartStatusEnglish();
         startStatusEnglish.setText(R.string.un_start_english);
         startStatusEnglish.setTextSize(20);
 
         // 当前连接状态变为未连接
-        newMainActivityField.getStartStatus().setText(R.string.un_start);
+        mainFragmentField.getStartStatus().setText(R.string.un_start);
 
         Message msg = new Message();
         msg.what = 7;
         msg.arg1 = R.string.wn_connect;
         handler.sendMessageDelayed(msg, 500);
 
-        radioPromoteStatus();  // 向广播发送加速状态
+        broadcastPromoteStatus();  // 向广播发送加速状态
         mainNodeSpeedFragment.promoteEnd(); // 加速模块
     }
 
@@ -482,8 +479,8 @@ public class MainFragment
      *
      * @param text 自定义文本的字符串资源 ID
      */
-    private void loadingBtmSwitch(int text) {
-        LoadingButton startSpeedUp = newMainActivityField.getStartSpeedUp();
+    private void loadingBtnSwitch(int text) {
+        LoadingButton startSpeedUp = mainFragmentField.getStartSpeedUp();
         startSpeedUp.upText(getString(text));
         startSpeedUp.finishLoading();
     }
@@ -499,24 +496,19 @@ public class MainFragment
     }
 
     /**
-     * @param hours   已计时的分钟数
-     * @param minutes 已计时的秒数
+     * @param minutes 已计时的分钟数
+     * @param seconds 已计时的秒数
      * @function 开始打印加速时间
      */
 
-    private synchronized void startPromoteDate(int hours, int minutes) {
+    private synchronized void startPromoteDate(int minutes, int seconds) {
         String returnSeconds;
         String returnHours;
         String returnMinutes;
-        int seconds;
-        int minutes1;
-        // The parameters are used as they arrive: arg1 (named hours) carries the minute count and
-        // arg2 (named minutes) carries the second count. Hours are kept in promoteTimeH, which
-        // promoteStart resets to 0.
-        seconds = minutes;
-        minutes1 = hours;
+        // arg1 carries the minute count and arg2 the second count. Hours are kept in promoteTimeH,
+        // which promoteStart resets to 0.
 
-        TextView startStatusEnglish = newMainActivityField.getStartStatusEnglish();
+        TextView startStatusEnglish = mainFragmentField.getStartStatusEnglish();
 
         // 设置输出类型 00:00:00
         if (seconds < 10) {
@@ -526,22 +518,22 @@ public class MainFragment
             // arg1=4, arg2=60 prints 00:05:00 and schedules arg1=5, arg2=1. The value sent on is
             // always the shown second plus one, so each tick sees 0 to 60.
             returnSeconds = "00";
-            minutes1++;
+            minutes++;
             seconds = 0;
         } else {
             returnSeconds = "" + seconds;
         }
 
-        if (minutes1 < 10) {
-            returnMinutes = "0" + minutes1;
-        } else if (minutes1 >= 60) {
+        if (minutes < 10) {
+            returnMinutes = "0" + minutes;
+        } else if (minutes >= 60) {
             // The minutes carry into promoteTimeH the same way. With promoteTimeH=0, arg1=59,
             // arg2=60, the second carry makes 60 minutes and the line prints 01:00:00.
             promoteTimeH++;
             returnMinutes = "00";
-            minutes1 = 0;
+            minutes = 0;
         } else {
-            returnMinutes = "" + minutes1;
+            returnMinutes = "" + minutes;
         }
 
         if (promoteTimeH < 10) {
@@ -559,7 +551,7 @@ public class MainFragment
         // onDestroy removes pending messages with what=2.
         Message message = new Message();
         message.what = 2;
-        message.arg1 = minutes1;
+        message.arg1 = minutes;
         message.arg2 = seconds;
         // 设定每一秒钟输出打印事件
         handler.sendMessageDelayed(message, 1000);
@@ -574,7 +566,7 @@ public class MainFragment
             mainNodeSpeedFragment = new MainNodeSpeedFragment();
         }
         fragmentUtils.beginTransaction(mainNodeSpeedFragment,
-                newMainActivityField.getMainNodeSpeedFragment());
+                mainFragmentField.getMainNodeSpeedFragment());
     }
 
     /**

@@ -27,7 +27,7 @@ public class MainNodeSpeedFragment extends Fragment {
         show("连接中…");
     }
 
-    public void promoteFrom() {
+    public void promoteSuccess() {
         show("加速中");
     }
 
