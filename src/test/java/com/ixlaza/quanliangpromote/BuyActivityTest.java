@@ -118,7 +118,7 @@ public class BuyActivityTest extends AppTestBase {
             plan.setAmountMoney(new BigDecimal("1.00"));
             plan.setDiscountAmountMoney(BigDecimal.ZERO);
             plan.setDuration(durations[i]);
-            activity.getPayPrice(plan);
+            activity.setPayPrice(plan);
             if (i == 0) {
                 pay(R.id.pay_mode_wx);
             } else {

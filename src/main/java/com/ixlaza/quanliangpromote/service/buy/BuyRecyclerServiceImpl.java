@@ -37,11 +37,11 @@ public class BuyRecyclerServiceImpl {
             view.setOnClickListener(v -> {
                 selected = position;
                 recyclerView.getAdapter().notifyDataSetChanged();
-                buyActivity.getPayPrice(section);
+                buyActivity.setPayPrice(section);
             });
         }));
         if (!sections.isEmpty()) {
-            buyActivity.getPayPrice(sections.get(0));
+            buyActivity.setPayPrice(sections.get(0));
             buyActivity.initPayHint();
         }
     }

@@ -36,14 +36,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import java.util.Date;
 
 /**
- * Purchase screen. The pay-mode fragment reports back through UserPayMode: getUserPayMode gives
- * the chosen method and getPayPrice gives the selected plan.
+ * Purchase screen. The pay-mode fragment reports back through UserPayMode: setUserPayMode passes
+ * the chosen method and setPayPrice the selected plan.
  */
 public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFragment.UserPayMode {
     private HeaderFragment headerFragment;
     private VipSectionDao vipSectionDao;
     private BuyUserSelectPayModeFragment buyUserSelectPayModeFragment;
-    private BuyActivityFiled buyActivityFiled;
+    private BuyActivityField buyActivityField;
     private FragmentUtils fragmentUtils;
     private UserOrderPresenter userOrderPresenter;
     private PayOrderImpl payOrderImpl;
@@ -55,8 +55,8 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
 
     @Override
     protected void initView() {
-        buyActivityFiled = new BuyActivityFiled();
-        fragmentUtils = new FragmentUtils(this, buyActivityFiled.getFragmentLayout());
+        buyActivityField = new BuyActivityField();
+        fragmentUtils = new FragmentUtils(this, buyActivityField.getFragmentLayout());
         payOrderImpl = new PayOrderImpl(this);
         initMainRecycler();
         initHeader();
@@ -79,17 +79,17 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
             headerFragment.setRightDrawableId(R.drawable.buy_details);
             headerFragment.setHeaderFragmentCallback(() -> startActivity(new Intent(this, BuyRecordActivity.class)));
         }
-        fragmentUtils.beginTransaction(headerFragment, buyActivityFiled.getHeaderFragment());
+        fragmentUtils.beginTransaction(headerFragment, buyActivityField.getHeaderFragment());
     }
 
     private void initMainRecycler() {
-        new BuyRecyclerServiceImpl().initAction(buyActivityFiled.getBuyRecycler());
+        new BuyRecyclerServiceImpl().initAction(buyActivityField.getBuyRecycler());
     }
 
     private void userPayInit() {
        // The first tap shows the pay-mode picker. That happens when it was never created or is
        // hidden. A tap while the picker is visible starts payment with the current payMode.
-       buyActivityFiled.getOpenViButton().setOnClickListener(view -> {
+       buyActivityField.getOpenVipButton().setOnClickListener(view -> {
            if (ObjectUtils.isNotEmpty(buyUserSelectPayModeFragment)){
                if (!buyUserSelectPayModeFragment.isHidden()) {
                    if (payMode==0) {
@@ -135,22 +135,21 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
     }
 
     /**
-     * The picker is created once and then reused. b true shows it and false hides it.
+     * The picker is created once and then reused. show true shows it and false hides it.
      */
-    private void checkBuyUserSelectPayModeFragmentSwitch(boolean b) {
+    private void checkBuyUserSelectPayModeFragmentSwitch(boolean show) {
         if (buyUserSelectPayModeFragment==null) {
             buyUserSelectPayModeFragment = new BuyUserSelectPayModeFragment();
         }
-        fragmentUtils.beginTransactionAndAddToBackStack(buyUserSelectPayModeFragment, b);
+        fragmentUtils.beginTransactionAndAddToBackStack(buyUserSelectPayModeFragment, show);
     }
 
     /**
-     * vipSectionDao must already be set by getPayPrice before this runs, because
+     * vipSectionDao must already be set by setPayPrice before this runs, because
      * buildVipSectionDTO reads it.
      */
     private void aliPay() {
-        final VipSectionDTO vipSectionDTO = buildVipSectionDTO();
-        payOrderImpl.aliCreateOrder(vipSectionDTO, new HttpResponse() {
+        payOrderImpl.aliCreateOrder(buildVipSectionDTO(), new HttpResponse() {
             @Override
             public void error(Throwable e) {
                 ToastUtils.toastShowMsg(BuyActivity.this, "支付云模块暂时繁忙,请重试");
@@ -192,8 +191,7 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
     }
 
     private void wxPay() {
-        final VipSectionDTO vipSectionDTO = buildVipSectionDTO();
-        payOrderImpl.wxCreateOrder(vipSectionDTO, new HttpResponse() {
+        payOrderImpl.wxCreateOrder(buildVipSectionDTO(), new HttpResponse() {
             @Override
             public void error(Throwable e) {
                 ToastUtils.toastShowMsg(BuyActivity.this, "支付云模块暂时繁忙,请重试");
@@ -205,20 +203,20 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
                 // the order number, used both as the request's extData and as the local record
                 // key.
                 if (resultBean.isStatus()) {
-                    final WxAndroidReqDTO dataToJson = resultBean.getData().toJavaObject(WxAndroidReqDTO.class);
+                    final WxAndroidReqDTO wxReqDTO = resultBean.getData().toJavaObject(WxAndroidReqDTO.class);
                     PayReq req = new PayReq();
-                    req.appId = dataToJson.getAppId();
-                    req.partnerId = dataToJson.getPartnerId();
-                    req.prepayId = dataToJson.getPrepayId();
-                    req.packageValue = dataToJson.getPackageVal();
-                    req.nonceStr = dataToJson.getNonceStr();
-                    req.timeStamp = dataToJson.getTimestamp();
-                    req.sign = dataToJson.getSign();
+                    req.appId = wxReqDTO.getAppId();
+                    req.partnerId = wxReqDTO.getPartnerId();
+                    req.prepayId = wxReqDTO.getPrepayId();
+                    req.packageValue = wxReqDTO.getPackageVal();
+                    req.nonceStr = wxReqDTO.getNonceStr();
+                    req.timeStamp = wxReqDTO.getTimestamp();
+                    req.sign = wxReqDTO.getSign();
                     req.extData = resultBean.getDescription();
                     // The API is created and registered with the app id from the server response
                     // on every payment, before sendReq.
-                    IWXAPI wxApi = WXAPIFactory.createWXAPI(BuyActivity.this, dataToJson.getAppId(), false);
-                    wxApi.registerApp(dataToJson.getAppId());
+                    IWXAPI wxApi = WXAPIFactory.createWXAPI(BuyActivity.this, wxReqDTO.getAppId(), false);
+                    wxApi.registerApp(wxReqDTO.getAppId());
                     wxApi.sendReq(req);
                     addOrder(vipSectionDao, resultBean.getDescription());
                 } else {
@@ -241,33 +239,31 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
     }
 
     private void initBuyText() {
-        buyActivityFiled.getActualPrice().setText("支付: ");
-        buyActivityFiled.getBuyPlayDiscountPrice().setText("立省: ");
-        buyActivityFiled.getOpenViButton().setText("立即开通");
+        buyActivityField.getActualPrice().setText("支付: ");
+        buyActivityField.getBuyPlayDiscountPrice().setText("立省: ");
+        buyActivityField.getOpenVipButton().setText("立即开通");
         // setPaintFlags replaces all flags, so anti-aliasing is set again alongside the
         // strike-through on the original price.
-        buyActivityFiled.getBuyDiscountPrice().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+        buyActivityField.getBuyDiscountPrice().setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_buy;
     }
 
     @Override
-    public void getUserPayMode(int mode) {
+    public void setUserPayMode(int mode) {
         payMode = mode;
     }
 
     @Override
-    public void getPayPrice(VipSectionDao vipSectionDao) {
-        final TextView actualPayPrice = buyActivityFiled.getActualPayPrice();
-
+    public void setPayPrice(VipSectionDao vipSectionDao) {
         // Counts the discount up from 0 over 1300 ms. intValue drops the fraction, so 19.90 shows
         // as 19.
-        AnimationUtils.autoIncrement(buyActivityFiled.getBuyDiscountPrice(), 0,vipSectionDao.getDiscountAmountMoney().intValue(), 1300, "元");
-        actualPayPrice.setText("¥"+vipSectionDao.getAmountMoney().toPlainString());
+        AnimationUtils.autoIncrement(buyActivityField.getBuyDiscountPrice(), 0,vipSectionDao.getDiscountAmountMoney().intValue(), 1300, "元");
+        buyActivityField.getActualPayPrice().setText("¥"+vipSectionDao.getAmountMoney().toPlainString());
 
         // Kept for aliPay, wxPay and addOrder, which all read the selected plan from here.
         this.vipSectionDao = vipSectionDao;
@@ -278,7 +274,7 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
      * Holds the views looked up once at construction. headerFragment and fragmentLayout are
      * container ids, not views.
      */
-    private class BuyActivityFiled {
+    private class BuyActivityField {
         private final RecyclerView buyRecycler;
 
         private final TextView buyDiscountPrice;
@@ -286,21 +282,21 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
         private final TextView actualPrice;
         private final TextView actualPayPrice;
 
-        private final Button openViButton;
+        private final Button openVipButton;
         private final int headerFragment;
         private final int fragmentLayout;
 
-        private BuyActivityFiled() {
+        private BuyActivityField() {
             fragmentLayout = R.id.pay_mode_frameLayout; //支付方式
 
-            actualPayPrice = (TextView) BuyActivity.this.findView(R.id.actual_pay_price);//实际支付的钱
-            buyPlayDiscountPrice = (TextView) BuyActivity.this.findView(R.id.buy_play_discount_price);//优惠多少钱
-            buyDiscountPrice = (TextView) BuyActivity.this.findView(R.id.buy_discount_price);
-            actualPrice = (TextView) BuyActivity.this.findView(R.id.actual_price); //实际支付多少钱
+            actualPayPrice = (TextView) findView(R.id.actual_pay_price);//实际支付的钱
+            buyPlayDiscountPrice = (TextView) findView(R.id.buy_play_discount_price);//优惠多少钱
+            buyDiscountPrice = (TextView) findView(R.id.buy_discount_price);
+            actualPrice = (TextView) findView(R.id.actual_price); //实际支付多少钱
 
-            buyRecycler = (RecyclerView) BuyActivity.this.findView(R.id.buy_recycler);
+            buyRecycler = (RecyclerView) findView(R.id.buy_recycler);
             headerFragment = R.id.header_fragment;
-            openViButton = (Button) BuyActivity.this.findView(R.id.open_vip_button);
+            openVipButton = (Button) findView(R.id.open_vip_button);
         }
 
         public int getHeaderFragment() {
@@ -323,8 +319,8 @@ public class BuyActivity extends BaseActivity implements BuyUserSelectPayModeFra
             return actualPayPrice;
         }
 
-        public Button getOpenViButton() {
-            return openViButton;
+        public Button getOpenVipButton() {
+            return openVipButton;
         }
 
         public int getFragmentLayout() {

@@ -13,9 +13,9 @@ import com.ixlaza.quanliangpromote.view.activity.BuyActivity;
 public class BuyUserSelectPayModeFragment extends BaseFragment {
 
     public interface UserPayMode {
-        void getUserPayMode(int mode);
+        void setUserPayMode(int mode);
 
-        void getPayPrice(VipSectionDao vipSectionDao);
+        void setPayPrice(VipSectionDao vipSectionDao);
     }
 
     @Override
@@ -27,7 +27,7 @@ public class BuyUserSelectPayModeFragment extends BaseFragment {
     protected void initView() {
         UserPayMode userPayMode = (UserPayMode) requireActivity();
         ((RadioGroup) find(R.id.pay_mode_group)).setOnCheckedChangeListener(
-                (group, checkedId) -> userPayMode.getUserPayMode(checkedId == R.id.pay_mode_wx ? 1 : 0));
+                (group, checkedId) -> userPayMode.setUserPayMode(checkedId == R.id.pay_mode_wx ? 1 : 0));
         find(R.id.pay_mode_close).setOnClickListener(v -> ((BuyActivity) requireActivity()).userPayHide());
     }
 }
