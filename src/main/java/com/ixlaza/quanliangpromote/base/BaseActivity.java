@@ -13,11 +13,11 @@ public abstract class BaseActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(getLayOutId());
+        setContentView(getLayoutId());
         initView();
     }
 
-    protected abstract int getLayOutId();
+    protected abstract int getLayoutId();
 
     protected abstract void initView();
 

@@ -28,7 +28,7 @@ public class BuyRecordActivity extends BaseActivity {
         buyRecordActivityField = new BuyRecordActivityField();
         initRecyclerView();
         // Storage permission is requested after the list and header are set up.
-        StoragePermissions.getStoragePermissions(BuyRecordActivity.this);
+        StoragePermissions.getStoragePermissions(this);
     }
 
     private void initRecyclerView() {
@@ -52,7 +52,7 @@ public class BuyRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_buy_record;
     }
 
@@ -62,7 +62,7 @@ public class BuyRecordActivity extends BaseActivity {
         private final int headerFragment;
 
         private BuyRecordActivityField() {
-            recyclerView = (RecyclerView) BuyRecordActivity.this.findView(R.id.buy_record_recycler_view);
+            recyclerView = (RecyclerView) findView(R.id.buy_record_recycler_view);
             headerFragment = R.id.header_fragment;
         }
 

@@ -82,7 +82,7 @@ public class CountrySelectActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_country_select;
     }
 
@@ -99,9 +99,9 @@ public class CountrySelectActivity extends BaseActivity {
 
         private ActivityCountrySelectField() {
             headerFragment = R.id.header_fragment;
-            countryKeyRecycler = (RecyclerView) CountrySelectActivity.this.findView(R.id.country_key_recycler);
-            letterKeyRecycler = (RecyclerView) CountrySelectActivity.this.findView(R.id.letter_key_recycler);
-            rlCenterLetter = (RelativeLayout) CountrySelectActivity.this.findView(R.id.rl_center_letter);
+            countryKeyRecycler = (RecyclerView) findView(R.id.country_key_recycler);
+            letterKeyRecycler = (RecyclerView) findView(R.id.letter_key_recycler);
+            rlCenterLetter = (RelativeLayout) findView(R.id.rl_center_letter);
         }
 
         public RelativeLayout getRlCenterLetter() {

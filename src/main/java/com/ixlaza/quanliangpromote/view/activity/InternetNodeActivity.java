@@ -22,7 +22,7 @@ public class InternetNodeActivity extends BaseActivity {
     private int promoteStatus;
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_internet_node;
     }
 

@@ -11,7 +11,7 @@ import com.ixlaza.quanliangpromote.view.fragment.MainFragment;
 public class MainActivity extends BaseActivity {
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_main;
     }
 

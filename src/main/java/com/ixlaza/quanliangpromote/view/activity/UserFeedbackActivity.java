@@ -19,7 +19,7 @@ import com.ixlaza.quanliangpromote.view.fragment.HeaderFragment;
 public class UserFeedbackActivity extends BaseActivity {
 
     @Override
-    protected int getLayOutId() {
+    protected int getLayoutId() {
         return R.layout.activity_user_feedback;
     }
 
